@@ -1,0 +1,16 @@
+package lich.manhunteffects.forge;
+
+import net.minecraftforge.fml.common.Mod;
+
+@Mod("manhunteffectsforge")
+public final class ManhuntEffectsForge {
+    public static final String MOD_ID = "manhunteffectsforge";
+    
+    /**
+     * Roles are set up before the event listeners that read them.
+     */
+    public ManhuntEffectsForge() {
+        ManhuntRoleManager.init();
+        ManhuntEventHandler.init();
+    }
+}

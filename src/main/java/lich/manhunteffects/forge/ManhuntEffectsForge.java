@@ -1,5 +1,6 @@
 package lich.manhunteffects.forge;
 
+import lich.manhunteffects.neoforge.ManhuntRoleManager;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod("manhunteffectsforge")

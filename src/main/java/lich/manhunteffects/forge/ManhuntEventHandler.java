@@ -3,6 +3,8 @@ package lich.manhunteffects.forge;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
+import lich.manhunteffects.neoforge.ManhuntRoleManager;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;

@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/**
+ * Stand-in of Minecraft's ChatFormatting: the colours the mod uses.
+ */
+public enum ChatFormatting {
+    BLUE, RED
+}

@@ -1,0 +1,22 @@
+package net.minecraftforge.event;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraftforge.eventbus.api.bus.EventBus;
+
+/**
+ * Stand-in of Forge's RegisterCommandsEvent: the server hands its command dispatcher to mods.
+ */
+public class RegisterCommandsEvent {
+    public static final EventBus<RegisterCommandsEvent> BUS = new EventBus<>();
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    public CommandDispatcher<CommandSourceStack> getDispatcher() {
+        return dispatcher;
+    }
+}

@@ -3,7 +3,7 @@ package lich.manhunteffects.forge;
 import lich.manhunteffects.neoforge.ManhuntRoleManager;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod("manhunteffectsforge")
+@Mod(ManhuntEffectsForge.MOD_ID)
 public final class ManhuntEffectsForge {
     public static final String MOD_ID = "manhunteffectsforge";
     

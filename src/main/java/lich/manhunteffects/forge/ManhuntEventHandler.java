@@ -1,6 +1,5 @@
 package lich.manhunteffects.forge;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
 import lich.manhunteffects.neoforge.ManhuntRoleManager;
@@ -27,7 +26,7 @@ public class ManhuntEventHandler {
      * effect was never given (treated as -1). Entries are never removed, so progress outlasts
      * deaths and role changes.
      */
-    private static final java.util.Map<java.util.UUID, java.util.Map<String, Integer>> playerEffectLevels = new java.util.HashMap();
+    private static final java.util.Map<java.util.UUID, java.util.Map<String, Integer>> playerEffectLevels = new java.util.HashMap<>();
     
     public static void init() {
         LivingDeathEvent.BUS.addListener(ManhuntEventHandler::onLivingDeath);
@@ -38,8 +37,7 @@ public class ManhuntEventHandler {
         LivingEntity entity = event.getEntity();
         // The hunter, speedrunner and dragon checks are independent. Returning on a null server
         // ends the whole handler, not just one branch.
-        if (entity instanceof ServerPlayer) {
-            ServerPlayer deadHunter = (ServerPlayer) entity;
+        if (entity instanceof ServerPlayer deadHunter) {
             if (ManhuntRoleManager.isHunter(deadHunter)) {
                 MinecraftServer server = deadHunter.level().getServer();
                 if (server == null) {
@@ -57,8 +55,7 @@ public class ManhuntEventHandler {
             }
         }
         
-        if (entity instanceof ServerPlayer) {
-            ServerPlayer deadSpeedrunner = (ServerPlayer) entity;
+        if (entity instanceof ServerPlayer deadSpeedrunner) {
             // This fires on every speedrunner death, so the title repeats for each one that dies.
             if (ManhuntRoleManager.isSpeedrunner(deadSpeedrunner)) {
                 MinecraftServer server = deadSpeedrunner.level().getServer();
@@ -72,8 +69,7 @@ public class ManhuntEventHandler {
             }
         }
         
-        if (entity instanceof EnderDragon) {
-            EnderDragon dragon = (EnderDragon) entity;
+        if (entity instanceof EnderDragon dragon) {
             MinecraftServer server = dragon.level().getServer();
             if (server == null) {
                 return;
@@ -87,13 +83,13 @@ public class ManhuntEventHandler {
     
     private static void onRegisterCommands(final RegisterCommandsEvent event) {
         event.getDispatcher().register(
-            (LiteralArgumentBuilder) (Object) Commands.literal("hunter").executes(ManhuntEventHandler::setHunter)
+            Commands.literal("hunter").executes(ManhuntEventHandler::setHunter)
         );
         event.getDispatcher().register(
-            (LiteralArgumentBuilder) (Object) Commands.literal("speedrunner").executes(ManhuntEventHandler::setSpeedrunner)
+            Commands.literal("speedrunner").executes(ManhuntEventHandler::setSpeedrunner)
         );
         event.getDispatcher().register(
-            (LiteralArgumentBuilder) (Object) Commands.literal("clearrole").executes(ManhuntEventHandler::clearRole)
+            Commands.literal("clearrole").executes(ManhuntEventHandler::clearRole)
         );
     }
     
@@ -129,7 +125,7 @@ public class ManhuntEventHandler {
     }
     
     // Highest amplifier each effect can reach
-    private static final java.util.Map<String, Integer> MAX_LEVELS = new java.util.LinkedHashMap();
+    private static final java.util.Map<String, Integer> MAX_LEVELS = new java.util.LinkedHashMap<>();
     static {
         MAX_LEVELS.put("SPEED", 4);
         MAX_LEVELS.put("HASTE", 4);
@@ -147,14 +143,14 @@ public class ManhuntEventHandler {
     
     private static void giveNextEffect(final ServerPlayer player) {
         java.util.UUID uuid = player.getUUID();
-        playerEffectLevels.putIfAbsent(uuid, new java.util.HashMap());
+        playerEffectLevels.putIfAbsent(uuid, new java.util.HashMap<>());
         java.util.Map<String, Integer> levels = playerEffectLevels.get(uuid);
         
-        java.util.List<String> available = new java.util.ArrayList();
+        java.util.List<String> available = new java.util.ArrayList<>();
         for (java.util.Map.Entry<String, Integer> entry : MAX_LEVELS.entrySet()) {
             // Here -1 means not yet given, so an effect capped at 0 is still offered once.
-            int current = levels.getOrDefault(entry.getKey(), -1).intValue();
-            if (current < entry.getValue().intValue()) {
+            int current = levels.getOrDefault(entry.getKey(), -1);
+            if (current < entry.getValue()) {
                 available.add(entry.getKey());
             }
         }
@@ -167,7 +163,7 @@ public class ManhuntEventHandler {
         // Picks uniformly among effects below their cap, without weighting by how many levels
         // remain.
         String chosen = available.get(RANDOM.nextInt(available.size()));
-        int nextLevel = levels.getOrDefault(chosen, -1).intValue() + 1;
+        int nextLevel = levels.getOrDefault(chosen, -1) + 1;
         // The level is recorded before the effect is built. A key with no matching case below
         // still uses up a level but gives nothing.
         levels.put(chosen, nextLevel);

@@ -2,6 +2,14 @@ package lich.manhunteffects.forge;
 
 import com.mojang.brigadier.context.CommandContext;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
 import lich.manhunteffects.neoforge.ManhuntRoleManager;
 
 import net.minecraft.ChatFormatting;
@@ -20,13 +28,13 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 
 public class ManhuntEventHandler {
-    private static final java.util.Random RANDOM = new java.util.Random();
+    private static final Random RANDOM = new Random();
     /**
      * Maps each player's UUID to the last amplifier given per effect. A missing key means the
      * effect was never given (treated as -1). Entries are never removed, so progress outlasts
      * deaths and role changes.
      */
-    private static final java.util.Map<java.util.UUID, java.util.Map<String, Integer>> playerEffectLevels = new java.util.HashMap<>();
+    private static final Map<UUID, Map<String, Integer>> playerEffectLevels = new HashMap<>();
     
     public static void init() {
         LivingDeathEvent.BUS.addListener(ManhuntEventHandler::onLivingDeath);
@@ -46,7 +54,7 @@ public class ManhuntEventHandler {
                 
                 // Only speedrunners who are online get an effect. Offline ones are skipped and get
                 // nothing for this death.
-                for (java.util.UUID uuid : ManhuntRoleManager.getSpeedrunners()) {
+                for (UUID uuid : ManhuntRoleManager.getSpeedrunners()) {
                     ServerPlayer sr = server.getPlayerList().getPlayer(uuid);
                     if (sr != null) {
                         giveNextEffect(sr);
@@ -125,7 +133,7 @@ public class ManhuntEventHandler {
     }
     
     // Highest amplifier each effect can reach
-    private static final java.util.Map<String, Integer> MAX_LEVELS = new java.util.LinkedHashMap<>();
+    private static final Map<String, Integer> MAX_LEVELS = new LinkedHashMap<>();
     static {
         MAX_LEVELS.put("SPEED", 4);
         MAX_LEVELS.put("HASTE", 4);
@@ -142,12 +150,12 @@ public class ManhuntEventHandler {
     }
     
     private static void giveNextEffect(final ServerPlayer player) {
-        java.util.UUID uuid = player.getUUID();
-        playerEffectLevels.putIfAbsent(uuid, new java.util.HashMap<>());
-        java.util.Map<String, Integer> levels = playerEffectLevels.get(uuid);
+        UUID uuid = player.getUUID();
+        playerEffectLevels.putIfAbsent(uuid, new HashMap<>());
+        Map<String, Integer> levels = playerEffectLevels.get(uuid);
         
-        java.util.List<String> available = new java.util.ArrayList<>();
-        for (java.util.Map.Entry<String, Integer> entry : MAX_LEVELS.entrySet()) {
+        List<String> available = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : MAX_LEVELS.entrySet()) {
             // Here -1 means not yet given, so an effect capped at 0 is still offered once.
             int current = levels.getOrDefault(entry.getKey(), -1);
             if (current < entry.getValue()) {
